@@ -169,23 +169,23 @@ return "";
  * is not hierarchical, or no payment was started.
  */
 public String  _verificationpayment(anywheresoftware.b4a.objects.IntentWrapper _iw) throws Exception{
-anywheresoftware.b4a.agraham.reflection.Reflection _react = null;
+anywheresoftware.b4a.agraham.reflection.Reflection _reflector = null;
 ir.lanbelix.ef.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _generator = null;
 ir.lanbelix.ef.zarinpalpurchase._resultverificationpayment _rvp = null;
 if (_iw != null && _iw.IsInitialized()) { 
-_react = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_react.Target = (Object)(_iw.getObject());
+_reflector = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_reflector.Target = (Object)(_iw.getObject());
 // the callback Uri carried by the intent
-_react.Target = _react.RunMethod("getData");
-if (_react.Target== null || _vpayment== null || __c.Not(BA.ObjectToBoolean(_react.RunMethod("isHierarchical")))) { 
+_reflector.Target = _reflector.RunMethod("getData");
+if (_reflector.Target== null || _vpayment== null || __c.Not(BA.ObjectToBoolean(_reflector.RunMethod("isHierarchical")))) { 
 return "";};
 _job = new ir.lanbelix.ef.httpjob();
 _job._initialize(ba,"VerificationPayment",this);
 _generator = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 // The callback must carry the same Authority that startpayment received and Status=OK; otherwise a
 // failed result is raised with no network call.
-if (!BA.ObjectToString(_react.RunMethod2("getQueryParameter",_authority_params,"java.lang.String")).equals(_vpayment.Authority) || __c.Not(_react.RunMethod2("getQueryParameter","Status","java.lang.String").equals("OK"))) { 
+if (!BA.ObjectToString(_reflector.RunMethod2("getQueryParameter",_authority_params,"java.lang.String")).equals(_vpayment.Authority) || __c.Not(_reflector.RunMethod2("getQueryParameter","Status","java.lang.String").equals("OK"))) { 
 _rvp = new ir.lanbelix.ef.zarinpalpurchase._resultverificationpayment();
 _rvp.Initialize();
 _rvp.IsPaymentSuccess = __c.False;
